@@ -72,6 +72,7 @@ public class ShortcutTest {
         widgets.getViewFor(1).findViewById(R.id.knox_shortcut_icon2).performClick();
         Intent tap = shadowOf(app).getNextStartedActivity();
         assertEquals(ShortcutActivityII.class.getName(), tap.getComponent().getClassName());
+        assertEquals(2, tap.getIntExtra("personaId", 0));
         assertOpensFolderAndFinishes(tap);
     }
 
