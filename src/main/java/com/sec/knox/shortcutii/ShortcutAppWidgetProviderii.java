@@ -20,13 +20,10 @@ import android.widget.RemoteViews;
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-			 
 			 // Sent when the first instance of this widget is placed; it broadcasts an install
 			 // request for persona 2.
 			 if(intent.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_ENABLED))
 			 {
-				 int appWidgetId1 = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 				 Intent intent1= new Intent("com.sec.knox.action.INSTALL_WIDGET");
 				 intent1.putExtra("personaId", 2);
 				 context.sendBroadcast(intent1);
