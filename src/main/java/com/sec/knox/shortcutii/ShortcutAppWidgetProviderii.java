@@ -47,7 +47,7 @@ import android.widget.RemoteViews;
 	        if(wInfo.provider.getClassName() != null)
 	        {
 		        // Only handle widgets owned by this provider
-	        	 if(wInfo.provider.getClassName().compareTo("com.sec.knox.shortcutii.ShortcutAppWidgetProviderii") == 0)
+	        	 if(wInfo.provider.getClassName().compareTo(providerClassName) == 0)
 	        	 {
 	        		Intent intent = new Intent(Intent.ACTION_MAIN);
 			         intent.setClassName("com.sec.knox.shortcutii","com.sec.knox.shortcutii.ShortcutActivityII");
